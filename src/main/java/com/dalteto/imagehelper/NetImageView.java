@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.facebook.react.views.imagehelper.ImageSource;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;

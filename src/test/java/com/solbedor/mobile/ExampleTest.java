@@ -1,0 +1,66 @@
+package com.solbedor.mobile;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+import com.dalteto.RNToastModule;
+import com.eldator.RingModule;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.*;
+import com.facebook.react.uimanager.ViewManager;
+import com.ixreno.BleModule;
+import com.solbedor.mobile.testing.RnHarness;
+import java.time.Duration;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The example: starts the app as Android does (MainApplication from the manifest), takes every
+ * package that its React Native host registers, and calls one method of each module with input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleTest {
+
+  @Test public void everyRegisteredModuleAnswers() throws Exception {
+    assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+    RnHarness h = new RnHarness();
+    List<String> names = new ArrayList<>();
+    for (ReactPackage p : h.packages) {
+      for (ViewManager<?, ?> m : p.createViewManagers(h.context)) {
+        System.out.println(p.getClass().getSimpleName() + " view manager " + m.getName());
+        names.add(m.getName());
+      }
+      for (NativeModule m : p.createNativeModules(h.context)) {
+        m.initialize();
+        String answer = call(m);
+        System.out.println(p.getClass().getSimpleName() + " module " + m.getName() + ": " + answer);
+        assertFalse(answer, answer.contains("pending"));
+        names.add(m.getName());
+      }
+    }
+    assertEquals(List.of("RNToast", "Ring", "Ble"), names);
+  }
+
+  private static String call(NativeModule module) {
+    RnHarness.Settled p = RnHarness.promise();
+    if (module instanceof RNToastModule) {
+      ((RNToastModule) module).show(JavaOnlyMap.of("message", "Hello", "style", new JavaOnlyMap()));
+      RnHarness.idle();
+      TextView text = ShadowToast.getLatestToast().getView().findViewById(com.dalteto.R.id.toast_text);
+      return "show -> toast \"" + text.getText() + "\"";
+    } else if (module instanceof RingModule) {
+      ((RingModule) module).playSysSound("vibrate", p.promise);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      return "playSysSound(vibrate) -> " + p;
+    } else if (module instanceof BleModule) {
+      ((BleModule) module).initBle(p.promise);
+      return "initBle -> " + p;
+    }
+    return "pending: no example call";
+  }
+}
