@@ -2,6 +2,7 @@ package com.solbedor.mobile;
 
 import android.app.Application;
 
+import com.belvafen.BelvaFenPackage;
 import com.dalteto.RNToastPackage;
 import com.eldator.RingPackage;
 import com.facebook.react.ReactApplication;
@@ -31,7 +32,8 @@ public class MainApplication extends Application implements ReactApplication {
           new MainReactPackage(),
           new RNToastPackage(),
           new RingPackage(),
-          new BlePackage());
+          new BlePackage(),
+          new BelvaFenPackage());
     }
 
     @Override

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+import com.belvafen.BelvaFenModule;
 import com.dalteto.RNToastModule;
 import com.eldator.RingModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.*;
 import com.facebook.react.uimanager.ViewManager;
+import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.ixreno.BleModule;
 import com.solbedor.mobile.testing.RnHarness;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.*;
 import org.junit.Test;
@@ -43,7 +48,7 @@ public class ExampleTest {
         names.add(m.getName());
       }
     }
-    assertEquals(List.of("RNToast", "Ring", "Ble"), names);
+    assertEquals(List.of("RNToast", "Ring", "Ble", "RCTHKVideoView", "BelvaFen"), names);
   }
 
   private static String call(NativeModule module) {
@@ -57,6 +62,15 @@ public class ExampleTest {
       ((RingModule) module).playSysSound("vibrate", p.promise);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
       return "playSysSound(vibrate) -> " + p;
+    } else if (module instanceof BelvaFenModule) {
+      // the stand-in cloud holds one camera; io work runs on this thread
+      CloudOpenSDK.getInstance().devices.put("D1", new EZDeviceInfo("D1", "Front door", 1));
+      RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+      ((BelvaFenModule) module).init(JavaOnlyMap.of("token", "example-token"), RnHarness.promise().promise);
+      ((BelvaFenModule) module).getDeviceInfo(JavaOnlyMap.of("deviceSerial", "D1"), p.promise);
+      RnHarness.idle();
+      RxJavaPlugins.reset();
+      return "getDeviceInfo(D1) -> " + p;
     } else if (module instanceof BleModule) {
       ((BleModule) module).initBle(p.promise);
       return "initBle -> " + p;

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 public final class RnHarness {
   public final ReactApplicationContext context;
   public final List<Object[]> emits = new ArrayList<>(); // {eventName, data}
-  public final List<Event> events = new ArrayList<>();
+  public final List<Object[]> events = new ArrayList<>(); // {viewTag, eventName, data} as JS gets them
   public final Map<Integer, View> views = new HashMap<>(); // what resolveView answers
   public final List<ReactPackage> packages = new ArrayList<>();
 
@@ -45,7 +45,12 @@ public final class RnHarness {
 
     UIManagerModule uiManager = mock(UIManagerModule.class);
     EventDispatcher dispatcher = mock(EventDispatcher.class);
-    doAnswer(i -> events.add(i.getArgument(0))).when(dispatcher).dispatchEvent(any());
+    RCTEventEmitter js = mock(RCTEventEmitter.class);
+    doAnswer(i -> events.add(i.getArguments())).when(js).receiveEvent(anyInt(), anyString(), any());
+    doAnswer(i -> {
+      ((Event<?>) i.getArgument(0)).dispatch(js);
+      return null;
+    }).when(dispatcher).dispatchEvent(any());
     when(uiManager.getEventDispatcher()).thenReturn(dispatcher);
     NativeViewHierarchyManager hierarchy = mock(NativeViewHierarchyManager.class);
     when(hierarchy.resolveView(anyInt())).thenAnswer(i -> {
@@ -111,6 +116,10 @@ public final class RnHarness {
     public ReadableMap error;
     public final Promise promise = new PromiseImpl(
         a -> { settled = true; value = a[0]; }, a -> { settled = true; error = (ReadableMap) a[0]; });
+
+    public String code() {
+      return error == null ? null : error.getString("code");
+    }
 
     public String message() {
       return error == null ? null : error.getString("message");

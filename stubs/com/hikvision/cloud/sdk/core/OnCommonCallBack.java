@@ -1,0 +1,11 @@
+package com.hikvision.cloud.sdk.core;
+
+/**
+ * Stand-in for the Hikvision cloud SDK (cameras and their cloud are a device and a server that
+ * cannot be had here): only the members that the project calls.
+ */
+public interface OnCommonCallBack {
+  void onSuccess();
+
+  void onFailed(Exception e);
+}
