@@ -2,6 +2,7 @@ package com.solbedor.mobile;
 
 import android.app.Application;
 
+import cn.solbedor.mobile.umeng.UmengPackage;
 import com.belvafen.BelvaFenPackage;
 import com.dalteto.RNToastPackage;
 import com.eldator.RingPackage;
@@ -11,6 +12,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.ixreno.BlePackage;
+import com.jalravia.TrackerPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +35,10 @@ public class MainApplication extends Application implements ReactApplication {
           new RNToastPackage(),
           new RingPackage(),
           new BlePackage(),
-          new BelvaFenPackage());
+          new BelvaFenPackage(),
+          new TrackerPackage(),
+          new UmengPackage(),
+          new FileViewerPackage());
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.solbedor.mobile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
+import cn.solbedor.mobile.umeng.UmengModule;
 import com.belvafen.BelvaFenModule;
 import com.dalteto.RNToastModule;
 import com.eldator.RingModule;
@@ -13,6 +15,7 @@ import com.facebook.react.bridge.*;
 import com.facebook.react.uimanager.ViewManager;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.ixreno.BleModule;
+import com.sensorsdata.analytics.RNSensorsAnalyticsModule;
 import com.solbedor.mobile.testing.RnHarness;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -48,7 +51,8 @@ public class ExampleTest {
         names.add(m.getName());
       }
     }
-    assertEquals(List.of("RNToast", "Ring", "Ble", "RCTHKVideoView", "BelvaFen"), names);
+    assertEquals(List.of("RNToast", "Ring", "Ble", "RCTHKVideoView", "BelvaFen",
+        "RNSensorsAnalyticsModule", "RNSensorsDataModule", "Umeng", "FileViewer"), names);
   }
 
   private static String call(NativeModule module) {
@@ -74,7 +78,19 @@ public class ExampleTest {
     } else if (module instanceof BleModule) {
       ((BleModule) module).initBle(p.promise);
       return "initBle -> " + p;
+    } else if (module instanceof RNSensorsAnalyticsModule) {
+      ((RNSensorsAnalyticsModule) module).getDistinctIdPromise(p.promise);
+      return "getDistinctIdPromise -> " + p;
+    } else if (module instanceof UmengModule) {
+      ((UmengModule) module).channel(p.promise);
+      return "channel -> " + p;
+    } else if (module instanceof FileViewerModule) {
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+          Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      ((FileViewerModule) module).init(p.promise);
+      RnHarness.idle();
+      return "init -> " + p;
     }
-    return "pending: no example call";
+    return "no method to call";
   }
 }

@@ -14,6 +14,8 @@ import com.facebook.react.uimanager.*;
 import com.facebook.react.uimanager.events.*;
 import java.lang.reflect.Method;
 import java.util.*;
+import com.blankj.utilcode.util.UtilsFileProvider;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -64,6 +66,9 @@ public final class RnHarness {
     }).when(uiManager).addUIBlock(any());
     when(catalyst.getNativeModule(UIManagerModule.class)).thenReturn(uiManager);
 
+    // Android starts the manifest's providers with each application; Robolectric does not
+    Robolectric.buildContentProvider(UtilsFileProvider.class).create(RuntimeEnvironment.getApplication()
+        .getPackageManager().resolveContentProvider("com.solbedor.mobile.utilcode.fileprovider", 0));
     context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     context.initializeWithInstance(catalyst);
     ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
