@@ -13,6 +13,7 @@ import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.ixreno.BlePackage;
 import com.jalravia.TrackerPackage;
+import com.welvetia.rn.bdmap.BDMapPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +39,8 @@ public class MainApplication extends Application implements ReactApplication {
           new BelvaFenPackage(),
           new TrackerPackage(),
           new UmengPackage(),
-          new FileViewerPackage());
+          new FileViewerPackage(),
+          new BDMapPackage());
     }
 
     @Override

@@ -52,7 +52,8 @@ public class ExampleTest {
       }
     }
     assertEquals(List.of("RNToast", "Ring", "Ble", "RCTHKVideoView", "BelvaFen",
-        "RNSensorsAnalyticsModule", "RNSensorsDataModule", "Umeng", "FileViewer"), names);
+        "RNSensorsAnalyticsModule", "RNSensorsDataModule", "Umeng", "FileViewer",
+        "BDMapView", "AddressMarker", "AddressMarker2", "PolylineView"), names);
   }
 
   private static String call(NativeModule module) {

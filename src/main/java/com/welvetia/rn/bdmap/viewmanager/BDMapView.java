@@ -297,9 +297,10 @@ public class BDMapView extends FrameLayout {
 
     @Override
     public void removeViewAt(int index) {
+        // The child is taken by its ViewGroup index before it goes; childViewList keeps another
+        // order (the MapView first), so its index would name another child.
+        View child = getChildAt(index);
         super.removeViewAt(index);
-        // Looks up the child in childViewList by the same index passed to super.removeViewAt.
-        View child = childViewList.get(index);
         childViewList.remove(child);
         if (child instanceof IOverlayView) {
             ((IOverlayView) child).remove(mMapView.getMap());

@@ -1,0 +1,17 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for the Baidu map SDK (a renderer, which cannot be had here): only the members that
+ * the project calls. The map keeps in memory what it is given, for a test to read back.
+ */
+public class Overlay {
+  BaiduMap map;
+
+  /** Takes the overlay off its map. */
+  public void remove() {
+    if (map != null) {
+      map.overlays.remove(this);
+      map = null;
+    }
+  }
+}
