@@ -69,36 +69,131 @@ public class BDLocation {
     }
   }
 
-  public int getLocType() { return locType; }
-  public void setLocType(int locType) { this.locType = locType; }
-  public double getLatitude() { return latitude; }
-  public void setLatitude(double latitude) { this.latitude = latitude; }
-  public double getLongitude() { return longitude; }
-  public void setLongitude(double longitude) { this.longitude = longitude; }
-  public float getRadius() { return radius; }
-  public void setRadius(float radius) { this.radius = radius; }
-  public float getDirection() { return direction; }
-  public void setDirection(float direction) { this.direction = direction; }
-  public float getSpeed() { return speed; }
-  public void setSpeed(float speed) { this.speed = speed; }
-  public double getAltitude() { return altitude; }
-  public void setAltitude(double altitude) { this.altitude = altitude; }
-  public int getSatelliteNumber() { return satelliteNumber; }
-  public void setSatelliteNumber(int satelliteNumber) { this.satelliteNumber = satelliteNumber; }
-  public String getTime() { return time; }
-  public void setTime(String time) { this.time = time; }
-  public String getFloor() { return floor; }
-  public void setFloor(String floor) { this.floor = floor; }
-  public String getBuildingID() { return buildingID; }
-  public void setBuildingID(String buildingID) { this.buildingID = buildingID; }
-  public String getBuildingName() { return buildingName; }
-  public void setBuildingName(String buildingName) { this.buildingName = buildingName; }
-  public int getParkAvailable() { return parkAvailable; }
-  public void setParkAvailable(int parkAvailable) { this.parkAvailable = parkAvailable; }
-  public boolean isIndoorLocMode() { return indoorLocMode; }
-  public void setIndoorLocMode(boolean indoorLocMode) { this.indoorLocMode = indoorLocMode; }
-  public String getNetworkLocationType() { return networkLocationType; }
-  public void setNetworkLocationType(String type) { this.networkLocationType = type; }
-  public double[] getFusionLocInfo(String key) { return fusionLocInfo.get(key); }
-  public void setFusionLocInfo(String key, double[] info) { fusionLocInfo.put(key, info); }
+  public int getLocType() {
+    return locType;
+  }
+
+  public void setLocType(int locType) {
+    this.locType = locType;
+  }
+
+  public double getLatitude() {
+    return latitude;
+  }
+
+  public void setLatitude(double latitude) {
+    this.latitude = latitude;
+  }
+
+  public double getLongitude() {
+    return longitude;
+  }
+
+  public void setLongitude(double longitude) {
+    this.longitude = longitude;
+  }
+
+  public float getRadius() {
+    return radius;
+  }
+
+  public void setRadius(float radius) {
+    this.radius = radius;
+  }
+
+  public float getDirection() {
+    return direction;
+  }
+
+  public void setDirection(float direction) {
+    this.direction = direction;
+  }
+
+  public float getSpeed() {
+    return speed;
+  }
+
+  public void setSpeed(float speed) {
+    this.speed = speed;
+  }
+
+  public double getAltitude() {
+    return altitude;
+  }
+
+  public void setAltitude(double altitude) {
+    this.altitude = altitude;
+  }
+
+  public int getSatelliteNumber() {
+    return satelliteNumber;
+  }
+
+  public void setSatelliteNumber(int satelliteNumber) {
+    this.satelliteNumber = satelliteNumber;
+  }
+
+  public String getTime() {
+    return time;
+  }
+
+  public void setTime(String time) {
+    this.time = time;
+  }
+
+  public String getFloor() {
+    return floor;
+  }
+
+  public void setFloor(String floor) {
+    this.floor = floor;
+  }
+
+  public String getBuildingID() {
+    return buildingID;
+  }
+
+  public void setBuildingID(String buildingID) {
+    this.buildingID = buildingID;
+  }
+
+  public String getBuildingName() {
+    return buildingName;
+  }
+
+  public void setBuildingName(String buildingName) {
+    this.buildingName = buildingName;
+  }
+
+  public int getParkAvailable() {
+    return parkAvailable;
+  }
+
+  public void setParkAvailable(int parkAvailable) {
+    this.parkAvailable = parkAvailable;
+  }
+
+  public boolean isIndoorLocMode() {
+    return indoorLocMode;
+  }
+
+  public void setIndoorLocMode(boolean indoorLocMode) {
+    this.indoorLocMode = indoorLocMode;
+  }
+
+  public String getNetworkLocationType() {
+    return networkLocationType;
+  }
+
+  public void setNetworkLocationType(String type) {
+    this.networkLocationType = type;
+  }
+
+  public double[] getFusionLocInfo(String key) {
+    return fusionLocInfo.get(key);
+  }
+
+  public void setFusionLocInfo(String key, double[] info) {
+    fusionLocInfo.put(key, info);
+  }
 }
