@@ -268,7 +268,7 @@ public class c {
                     // Progress values outside 1..1000 are ignored.
                     if (msg.arg1 > 0 && msg.arg1 <= 1000) {
                         if (c.this.d != null) {
-                            c.this.d.onTraceAnimationUpdate(msg.arg1/1000);
+                            c.this.d.onTraceAnimationUpdate(msg.arg1/10);
                         }
                     }
                 }

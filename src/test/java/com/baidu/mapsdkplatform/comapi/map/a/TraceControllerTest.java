@@ -80,16 +80,17 @@ public class TraceControllerTest {
     GeoPoint at = CoordUtil.ll2mc(new LatLng(31.2, 121.5));
     MessageProxy.dispatchMessage(65302, 0, 0);
     MessageProxy.dispatchMessage(65302, 1001, 0);
+    MessageProxy.dispatchMessage(65302, 250, 0);
     MessageProxy.dispatchMessage(65302, 1000, 0);
     MessageProxy.dispatchMessage(65303, (int) at.y, (int) at.x);
     MessageProxy.dispatchMessage(65302, 0, 1);
     RnHarness.idle();
-    assertEquals(List.of("update 1", "at 31.2000,121.5000", "finish"), heard);
+    assertEquals(List.of("update 25", "update 100", "at 31.2000,121.5000", "finish"), heard);
 
     controller.c();
     assertTrue(view.layers.isEmpty());
     MessageProxy.dispatchMessage(65302, 0, 1);
     RnHarness.idle();
-    assertEquals(3, heard.size());
+    assertEquals(4, heard.size());
   }
 }
