@@ -95,19 +95,19 @@ public class BDMapViewTest {
   }
 
   @Test public void mapEventsGoToJs() {
-    map.userMove(new MapStatus.Builder().target(new LatLng(30, 120)).zoom(10).build());
+    map.userMove(new MapStatus.Builder().target(new LatLng(30, 120)).zoom(10).rotate(0).overlook(0).build());
     List<String> status = events();
     assertEquals(3, status.size());
     assertTrue(status.get(0).startsWith("onMapStatusChangeStart: {"));
-    assertTrue(status.get(2).contains("onMapStatusChangeFinish: {") && status.get(2).contains("zoom=10.0"));
+    assertTrue(status.get(2).contains("onMapStatusChangeFinish: {") && status.get(2).contains("\"zoom\":10"));
     map.userLoaded();
     map.userClick(new LatLng(30, 120));
     map.userDoubleClick(new LatLng(30, 120));
     map.userLongClick(new LatLng(31, 121));
     map.userTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     map.userTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    assertEquals(List.of("onMapLoaded: null", "onMapClick: {latitude=30.0, longitude=120.0}", "onMapDoubleClick: null",
-        "onMapLongClick: {latitude=31.0, longitude=121.0}", "onMapTouch: null"), events());
+    assertEquals(List.of("onMapLoaded: null", "onMapClick: { NativeMap: {\"latitude\":30,\"longitude\":120} }", "onMapDoubleClick: null",
+        "onMapLongClick: { NativeMap: {\"latitude\":31,\"longitude\":121} }", "onMapTouch: null"), events());
   }
 
   @Test public void addressMarkerShowsItsInfoWindowStyledByType() {
