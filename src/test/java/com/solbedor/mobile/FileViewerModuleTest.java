@@ -63,6 +63,11 @@ public class FileViewerModuleTest {
     assertEquals("content://com.solbedor.mobile.provider/external/photo.JPG", view.getData().toString());
     assertTrue(image.settled);
 
+    Settled unshared = RnHarness.promise();
+    viewer.open(JavaOnlyMap.of("path", app.getDataDir() + "/databases/shot.jpg"), unshared.promise);
+    RnHarness.idle();
+    assertEquals("打开图片失败", unshared.message());
+
     viewer.open(JavaOnlyMap.of("path", dir + "/report.pdf"), pdf.promise);
     RnHarness.idle();
     assertNull("a pdf goes to the TBS reader", shadowOf(activity).getNextStartedActivity());

@@ -25,11 +25,16 @@ public class OpenFileUtils {
 
   /**
    * An ACTION_VIEW intent for the file, shared through the app's file provider
-   * (&lt;package&gt;.provider) so that the viewing app may read it.
+   * (&lt;package&gt;.provider) so that the viewing app may read it; null when the provider cannot share the file.
    */
   public static Intent getFileIntent(String path, String mimeType) {
     Context context = Utils.getApp();
-    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+    Uri uri;
+    try {
+      uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+    } catch (IllegalArgumentException outsideTheProviderRoots) {
+      return null;
+    }
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setDataAndType(uri, mimeType);
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
