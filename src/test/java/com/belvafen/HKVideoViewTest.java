@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import com.belvafen.videoview.HKVideoView;
@@ -145,6 +146,9 @@ public class HKVideoViewTest {
     props("videoLevel", 2);
     assertEquals(List.of("onVideoLevel", "onRealPlaySuccess"), types(data));
     assertEquals(2, data.get(0).getInt("videoLevel"));
+    String shot = new File(dir, "level.png").getPath();
+    call(p -> fen.captureScreen(TAG, JavaOnlyMap.of("path", shot, "quality", 90), p));
+    assertEquals("the new player keeps the channel's level", 1920, BitmapFactory.decodeFile(shot).getWidth());
 
     String path = new File(dir, "clips/a.mp4").getPath();
     props("recordPath", path);

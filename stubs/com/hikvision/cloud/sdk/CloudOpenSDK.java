@@ -33,6 +33,8 @@ public class CloudOpenSDK {
   public final Map<String, String> verifyCodes = new HashMap<>();
   public final List<EZCloudRecordFile> cloudRecords = new ArrayList<>();
   private final Map<String, List<EZDeviceRecordFile>> deviceRecords = new HashMap<>();
+  /** The video level set on each channel ("serial/channelNo"); every player of that channel plays at it. */
+  public final Map<String, Integer> videoLevels = new HashMap<>();
   public String appKey;
   /** While true, play answers SDK_TOKEN_EXPIRE_ERROR; refreshToken ends it. */
   public boolean tokenExpired;

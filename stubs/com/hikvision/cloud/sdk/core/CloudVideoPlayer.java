@@ -28,7 +28,6 @@ public class CloudVideoPlayer {
   private final int channelNo;
   private String verifyCode;
   private SurfaceTexture surfaceTexture;
-  private int videoLevel;
   private CloudOpenSDKListener.OnRealPlayListener realPlayListener;
   private CloudOpenSDKListener.OnBackPlayListener backPlayListener;
   private CloudOpenSDKListener.OnVoiceTalkListener voiceTalkListener;
@@ -53,12 +52,12 @@ public class CloudVideoPlayer {
     this.surfaceTexture = surfaceTexture;
   }
 
-  /** 0 smooth, 1 balanced, 2 high definition. */
+  /** 0 smooth, 1 balanced, 2 high definition; kept on the device's channel. */
   public boolean setVideoLevel(int level) {
     if (level < 0 || level > 2 || sdk.devices.get(serial) == null) {
       return false;
     }
-    videoLevel = level;
+    sdk.videoLevels.put(serial + "/" + channelNo, level);
     return true;
   }
 
@@ -192,7 +191,7 @@ public class CloudVideoPlayer {
     if (!realPlaying && !backPlaying) {
       return null;
     }
-    int width = 640 * (videoLevel + 1);
+    int width = 640 * (sdk.videoLevels.getOrDefault(serial + "/" + channelNo, 0) + 1);
     return Bitmap.createBitmap(width, width * 9 / 16, Bitmap.Config.ARGB_8888);
   }
 
