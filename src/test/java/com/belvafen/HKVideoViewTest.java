@@ -159,10 +159,21 @@ public class HKVideoViewTest {
     assertFalse(data.get(0).hasKey("error"));
     assertEquals(path, data.get(1).getString("path"));
     assertTrue(new File(path).length() > 0);
+  }
 
-    view.startVoiceTalk();
-    view.stopVoiceTalk();
+  @Test public void voiceTalkCommandsReachThePlayer() {
+    props("serial", "C1", "channelNo", 1, "verifyCode", "ABC", "playerState", "start");
+    types();
+    manager.receiveCommand(view, "startVoiceTalk", JavaOnlyArray.of());
+    manager.receiveCommand(view, "stopVoiceTalk", JavaOnlyArray.of());
     assertEquals(List.of("onStartVoiceTalk", "onStopVoiceTalk"), types());
+
+    List<ReadableMap> data = new ArrayList<>();
+    props("serial", "C3", "playerState", "start");
+    types();
+    manager.receiveCommand(view, "startVoiceTalk", JavaOnlyArray.of());
+    assertEquals(List.of("onStartVoiceTalk"), types(data));
+    assertEquals(CloudErrorCode.DEVICE_NOT_SUPPORT.getCode(), data.get(0).getInt("errorCode"));
   }
 
   @Test public void captureScreenSavesThePictureOfThePlayingView() {

@@ -2,6 +2,7 @@ package com.belvafen.videoview;
 
 import android.os.Handler;
 
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -90,6 +91,16 @@ public class HKVideoViewManger extends SimpleViewManager<HKVideoView> {
   @ReactProp(name = "recordPath")
   public void setRecordPath(HKVideoView hkVideoView, String recordPath) {
     hkVideoView.setRecordPath(recordPath);
+  }
+
+//  开始/结束对讲: UIManager.dispatchViewManagerCommand(tag, "startVoiceTalk" | "stopVoiceTalk", [])
+  @Override
+  public void receiveCommand(HKVideoView hkVideoView, String commandId, ReadableArray args) {
+    if ("startVoiceTalk".equals(commandId)) {
+      hkVideoView.startVoiceTalk();
+    } else if ("stopVoiceTalk".equals(commandId)) {
+      hkVideoView.stopVoiceTalk();
+    }
   }
 
   @Override
