@@ -90,8 +90,13 @@ public class BDMapViewTest {
     assertEquals(31.2, map.status.target.latitude, 0);
     assertEquals(15f, map.status.zoom, 0);
 
+    props(manager, view, "locationEnabled", true);
     manager.onDropViewInstance(view);
+    h.context.onHostResume(null);
+    fix.setLatitude(40);
+    LocationClient.fix(fix);
     assertEquals("destroyed", mapView.state);
+    assertEquals("a dropped view asks for no fix", 31.2, map.status.target.latitude, 0);
   }
 
   @Test public void mapEventsGoToJs() {

@@ -44,6 +44,7 @@ public class BDMapView extends FrameLayout {
     private final MapView mMapView;
     private final ThemedReactContext reactContext;
     private final LocationClient mLocationClient;
+    private LifecycleEventListener mLifecycleEventListener;
     /**
      * Tracks added children in insertion order so removal can also take the overlay off the map.
      */
@@ -70,9 +71,9 @@ public class BDMapView extends FrameLayout {
     }
 
     private void initListener() {
-        // Forwards host resume and pause to the MapView. Destroy is left to the owner calling
-        // onDestroy().
-        reactContext.addLifecycleEventListener(new LifecycleEventListener() {
+        // Forwards host resume and pause to the MapView until onDestroy() removes it. Destroy is
+        // left to the owner calling onDestroy().
+        mLifecycleEventListener = new LifecycleEventListener() {
             @Override
             public void onHostResume() {
                 mMapView.onResume();
@@ -87,7 +88,8 @@ public class BDMapView extends FrameLayout {
             public void onHostDestroy() {
 
             }
-        });
+        };
+        reactContext.addLifecycleEventListener(mLifecycleEventListener);
         // Each fix sets the blue-dot data and animates the camera to it. setLocationEnabled
         // requests a single fix per start.
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
@@ -184,9 +186,12 @@ public class BDMapView extends FrameLayout {
     }
 
     /**
-     * Not called by the lifecycle listener; the owner must call it when the view is dropped.
+     * Not called by the lifecycle listener; the owner must call it when the view is dropped. It
+     * also removes that listener and stops location requests.
      */
     public void onDestroy() {
+        reactContext.removeLifecycleEventListener(mLifecycleEventListener);
+        mLocationClient.stop();
         mMapView.onDestroy();
     }
 
