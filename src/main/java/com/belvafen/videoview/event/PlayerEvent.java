@@ -30,4 +30,10 @@ public class PlayerEvent extends Event {
     public String getEventName() {
         return "topChange";
     }
+
+    // Every player event shares one name, so none may be merged with another of its view.
+    @Override
+    public boolean canCoalesce() {
+        return false;
+    }
 }

@@ -32,4 +32,10 @@ public class BDMapViewEvent extends Event<BDMapViewEvent> {
     public String getEventName() {
         return "topChange";
     }
+
+    // Every map event shares one name, so none may be merged with another of its view.
+    @Override
+    public boolean canCoalesce() {
+        return false;
+    }
 }

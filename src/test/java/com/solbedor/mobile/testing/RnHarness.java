@@ -49,8 +49,16 @@ public final class RnHarness {
     EventDispatcher dispatcher = mock(EventDispatcher.class);
     RCTEventEmitter js = mock(RCTEventEmitter.class);
     doAnswer(i -> events.add(i.getArguments())).when(js).receiveEvent(anyInt(), anyString(), any());
+    // As RN's dispatcher: of the coalescable events of one view, name and key within a frame
+    // (one clock time here), only the latest reaches JS
+    Map<List<Object>, Object[]> frame = new HashMap<>();
     doAnswer(i -> {
-      ((Event<?>) i.getArgument(0)).dispatch(js);
+      Event<?> e = i.getArgument(0);
+      e.dispatch(js);
+      if (e.canCoalesce()) {
+        events.remove(frame.put(List.of(e.getViewTag(), e.getEventName(), e.getCoalescingKey(), e.getTimestampMs()),
+            events.get(events.size() - 1)));
+      }
       return null;
     }).when(dispatcher).dispatchEvent(any());
     when(uiManager.getEventDispatcher()).thenReturn(dispatcher);
