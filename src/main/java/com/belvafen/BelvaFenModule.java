@@ -180,8 +180,7 @@ public class BelvaFenModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void searchRecordFileFromCloud(ReadableMap map, final Promise promise) {
-        // Resolves with the request fields plus a "list" array. A failed SDK search still
-        // resolves, with an empty list.
+        // Resolves with the request fields plus a "list" array. A failed SDK search rejects.
         SearchRecordFile rdlp = TransformUtils.readableMap2Object(map, SearchRecordFile.class);
         CloudOpenSDKManger.searchRecordFileFromCloud(rdlp)
                 .compose(RxCompose.io_main())
@@ -208,7 +207,7 @@ public class BelvaFenModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void searchRecordFileFromDevice(ReadableMap map, final Promise promise) {
-        // Same shape as the cloud search: request fields plus "list", and an empty list when the
+        // Same shape as the cloud search: request fields plus "list", and a rejection when the
         // SDK search fails.
         SearchRecordFile rdlp = TransformUtils.readableMap2Object(map, SearchRecordFile.class);
         CloudOpenSDKManger.searchRecordFileFromDevice(rdlp)

@@ -123,9 +123,7 @@ public class BelvaFenModuleTest {
     assertEquals(2, d1.getInt("channelType"));
 
     JavaOnlyMap unknown = JavaOnlyMap.of("deviceSerial", "C9", "channelNo", 1);
-    ReadableMap none = (ReadableMap) call(p -> fen.searchRecordFileFromCloud(unknown, p)).value;
-    assertEquals("C9", none.getString("deviceSerial"));
-    assertEquals(0, none.getArray("list").size());
+    assertEquals("device C9 does not exist", call(p -> fen.searchRecordFileFromCloud(unknown, p)).message());
   }
 
   @Test public void controlPTZResolvesTrueOrRejects500() {

@@ -153,7 +153,7 @@ public class CloudOpenSDKManger {
                     @Override
                     public void onGranted() {
                         final Bitmap src = videoPlay.capturePicture();
-                        final boolean isSuccess = ImageUtils.save(src, capturePath, fquality, Bitmap.CompressFormat.PNG);
+                        final boolean isSuccess = ImageUtils.save(src, capturePath, fquality, Bitmap.CompressFormat.JPEG);
                         // The save result is only logged. Success is decided by the media scan
                         // below.
                         Log.w("info", "save " + isSuccess);
@@ -280,8 +280,7 @@ public class CloudOpenSDKManger {
 
                 WritableArray list = Arguments.createArray();
 
-                // A BaseException from the search is swallowed. The result is still emitted, with
-                // an empty list.
+                // A BaseException from the search is emitted as the error, with no result.
                 try {
                     final List<EZDeviceRecordFile> ezDeviceRecordFiles = CloudOpenSDK.getEZOpenSDK().searchRecordFileFromDevice(rdlp.getDeviceSerial(), rdlp.getChannelNo(),
                             rdlp.getStartTime(), rdlp.getEndTime());
@@ -294,7 +293,9 @@ public class CloudOpenSDKManger {
                         temMap.put("channelType", dt.getCameraType());
                         list.pushMap(Arguments.makeNativeMap(temMap));
                     }
-                } catch (BaseException ignored) {
+                } catch (BaseException e) {
+                    emitter.onError(e);
+                    return;
                 }
                 writableMap.putArray("list", list);
                 emitter.onNext(writableMap);
@@ -316,8 +317,7 @@ public class CloudOpenSDKManger {
 
                 WritableArray list = Arguments.createArray();
 
-                // As with the device search, a BaseException leaves the list empty, and the
-                // request echo is still emitted.
+                // As with the device search, a BaseException is emitted as the error.
                 try {
                     final List<EZCloudRecordFile> ezCloudRecordFiles = CloudOpenSDK.getEZOpenSDK().searchRecordFileFromCloud(rdlp.getDeviceSerial(), rdlp.getChannelNo(),
                             rdlp.getStartTime(), rdlp.getEndTime());
@@ -333,7 +333,9 @@ public class CloudOpenSDKManger {
                         temMap.put("channelNo", dt.getCameraNo());
                         list.pushMap(Arguments.makeNativeMap(temMap));
                     }
-                } catch (BaseException ignored) {
+                } catch (BaseException e) {
+                    emitter.onError(e);
+                    return;
                 }
                 writableMap.putArray("list", list);
 

@@ -133,7 +133,8 @@ public class HKVideoView extends FrameLayout {
         if (mBackPlayValid){
           pausePlayback();
         }
-        return false;
+        // The view releases the texture; a new one comes with onSurfaceTextureAvailable.
+        return true;
       }
 
       @Override
