@@ -20,7 +20,7 @@ public class BleHelper {
         device2.putString("identifier", device.getAddress());
         device2.putString("mac", device.getAddress());
         device2.putString("name", device.getName());
-        device2.putString("localName", scanRecord.getDeviceName());
+        device2.putString("localName", scanRecord == null ? null : scanRecord.getDeviceName());
         return device2;
     }
 

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -88,8 +89,9 @@ public class BleModule extends ReactContextBaseJavaModule {
         // Connection proceeds in order: connected, then an MTU request of 187, then onMtuChanged,
         // then service discovery, then onServicesDiscovered.
         gatt.requestMtu(187);
-      } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-        // The event is emitted first. disConnectInternal then rejects any pending connect promise.
+      } else if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == mGatt) {
+        // Only the current link's loss counts. The event is emitted first. disConnectInternal then
+        // rejects any pending connect promise.
         mEmitter.emit(EMIT_DID_DISCONNECTED, null);
         disConnectInternal();
       }
@@ -337,6 +339,12 @@ public class BleModule extends ReactContextBaseJavaModule {
        return;
      }
      mGatt.setCharacteristicNotification(mCharacteristic, enable);
+     // The peripheral sends notifications only once its client configuration descriptor says so.
+     BluetoothGattDescriptor descriptor = mCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+     if (descriptor != null) {
+       descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+       mGatt.writeDescriptor(descriptor);
+     }
      promise.resolve(true);
   }
 
@@ -353,6 +361,7 @@ public class BleModule extends ReactContextBaseJavaModule {
   private void disConnectInternal() {
     if (mGatt != null) {
       mGatt.disconnect();
+      mGatt.close();
     }
     mGatt = null;
     mCharacteristic = null;

@@ -92,12 +92,16 @@ public class BleModuleTest {
   }
 
   @Test public void connectResolvesTrueWhenFff1IsFoundAndDisconnectForgetsTheDevice() {
-    Settled connected = RnHarness.promise(), device = RnHarness.promise(), none = RnHarness.promise();
-    connect(connected, UUID.randomUUID(), FFF1);
+    Settled connected = RnHarness.promise(), device = RnHarness.promise(), none = RnHarness.promise(), next = RnHarness.promise();
+    BluetoothGatt old = connect(connected, UUID.randomUUID(), FFF1);
     assertEquals(true, connected.value);
     ble.getConnectedDevice(device.promise);
     assertEquals(A1, ((ReadableMap) device.value).getString("identifier"));
+    ble.connectToDevice(JavaOnlyMap.of("identifier", A2), next.promise);
+    shadowOf(adapter.getRemoteDevice(A1)).simulateGattConnectionChange(0, BluetoothProfile.STATE_DISCONNECTED);
+    assertFalse("the old link's late loss leaves the new connect alone", next.settled);
     ble.disConnect(RnHarness.promise().promise);
+    assertTrue(shadowOf(old).isClosed() && shadowOf(shadowOf(adapter.getRemoteDevice(A2)).getBluetoothGatts().get(0)).isClosed());
     ble.getConnectedDevice(none.promise);
     assertTrue(none.settled && none.value == null);
   }
@@ -121,9 +125,11 @@ public class BleModuleTest {
     ble.monitorBleData(true, before.promise);
     assertEquals(false, before.value);
     BluetoothGatt gatt = connect(RnHarness.promise(), FFF1);
+    BluetoothGattCharacteristic characteristic = gatt.getServices().get(0).getCharacteristic(FFF1);
+    characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
     ble.monitorBleData(true, on.promise);
     assertEquals(true, on.value);
-    BluetoothGattCharacteristic characteristic = gatt.getServices().get(0).getCharacteristic(FFF1);
+    assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes());
     for (int i = 1; i <= 11; i++) {
       characteristic.setValue("v" + i);
       shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
