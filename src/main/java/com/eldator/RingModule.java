@@ -75,21 +75,25 @@ public class RingModule extends ReactContextBaseJavaModule {
     // Only one ringtone plays at a time; starting another stops the previous one first.
     stopPrevious();
     mLastPlayRingtone = RingtoneManager.getRingtone(getReactApplicationContext(),uri);
+    final Ringtone ringtone = mLastPlayRingtone;
     if(mLastPlayRingtone != null){
       mLastPlayRingtone.play();
-      // poll every 500ms until playback ends, then signal completion
+      // poll every 500ms until this ringtone's playback ends, then signal completion
       mHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           // Completion fires only after a poll finds playback ended, so it lags the real end by up
           // to 500 ms.
-          if(mLastPlayRingtone.isPlaying()){
+          if(ringtone.isPlaying()){
             mHandler.postDelayed(this,500);
           }else{
             complete.run();
           }
         }
       },500);
+    }else{
+      // Nothing to play: it has ended already.
+      complete.run();
     }
   }
 

@@ -61,12 +61,16 @@ public class RingModuleTest {
 
   @Test public void customSoundPlaysRawResourceUntilStopped() {
     sound(Uri.parse("android.resource://com.solbedor.mobile/raw/chime"), 10000);
-    Settled p = RnHarness.promise();
+    sound(Uri.parse("android.resource://com.solbedor.mobile/raw/bell"), 10000);
+    Settled p = RnHarness.promise(), next = RnHarness.promise();
     ring.playCustomSound("chime", p.promise);
     advance(1000);
     assertFalse(p.settled);
+    ring.playCustomSound("bell", next.promise);
+    advance(500);
+    assertTrue("a newer sound ends the wait for the first", p.settled && !next.settled);
     ring.stop();
     advance(500);
-    assertTrue(p.settled);
+    assertTrue(next.settled);
   }
 }
