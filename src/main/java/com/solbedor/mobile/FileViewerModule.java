@@ -134,6 +134,11 @@ public class FileViewerModule extends ReactContextBaseJavaModule {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("local", "true");
         map.put("topBarBgColor", "#ffffff");
+        // As for images, the reader needs a current Activity.
+        if (reactContext.getCurrentActivity() == null) {
+            promise.reject(new Exception("打开文件失败"));
+            return;
+        }
         QbSdk.openFileReader(reactContext.getCurrentActivity(), filePath, map, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
