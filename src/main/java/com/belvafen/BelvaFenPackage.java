@@ -16,13 +16,13 @@ import java.util.List;
 public class BelvaFenPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.asList(new NativeModule[]{new BelvaFenModule(reactContext)});
+        return Arrays.asList(new BelvaFenModule(reactContext));
     }
 
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Arrays.asList(new ViewManager[]{new HKVideoViewManger()});
+        return Arrays.asList(new HKVideoViewManger());
     }
 
 }

@@ -16,7 +16,7 @@ public class RNToastPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Arrays.asList(new NativeModule[]{new RNToastModule(reactContext)});
+    return Arrays.asList(new RNToastModule(reactContext));
   }
 
   @Override

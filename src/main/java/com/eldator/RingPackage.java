@@ -16,7 +16,7 @@ public class RingPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Arrays.asList(new NativeModule[]{new RingModule(reactContext)});
+    return Arrays.asList(new RingModule(reactContext));
   }
 
   @Override

@@ -16,7 +16,7 @@ public class BlePackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Arrays.asList(new NativeModule[]{new BleModule(reactContext)});
+    return Arrays.asList(new BleModule(reactContext));
   }
 
   @Override

@@ -16,7 +16,7 @@ public class FileViewerPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Arrays.asList(new NativeModule[]{new FileViewerModule(reactContext)});
+    return Arrays.asList(new FileViewerModule(reactContext));
   }
 
   @Override

@@ -16,7 +16,7 @@ public class UmengPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Arrays.asList(new NativeModule[]{new UmengModule(reactContext)});
+    return Arrays.asList(new UmengModule(reactContext));
   }
 
   @Override

@@ -25,8 +25,8 @@ public class BDMapPackage implements ReactPackage {
 
   @Override
   public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-    return Arrays.asList(new ViewManager[]{new BDMapViewManager(), new AddressMarkerManager(),
-        new AddressMarkerManager2(), new PolylineViewManager()});
+    return Arrays.asList(new BDMapViewManager(), new AddressMarkerManager(),
+        new AddressMarkerManager2(), new PolylineViewManager());
   }
 
 }
