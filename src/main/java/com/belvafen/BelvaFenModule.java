@@ -181,8 +181,8 @@ public class BelvaFenModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void searchRecordFileFromCloud(ReadableMap map, final Promise promise) {
         // Resolves with the request fields plus a "list" array. A failed SDK search rejects.
-        SearchRecordFile rdlp = TransformUtils.readableMap2Object(map, SearchRecordFile.class);
-        CloudOpenSDKManger.searchRecordFileFromCloud(rdlp)
+        SearchRecordFile searchRecordFile = TransformUtils.readableMap2Object(map, SearchRecordFile.class);
+        CloudOpenSDKManger.searchRecordFileFromCloud(searchRecordFile)
                 .compose(RxCompose.io_main())
                 .subscribe(new SimpleObserver<WritableMap>() {
                     @Override
@@ -209,8 +209,8 @@ public class BelvaFenModule extends ReactContextBaseJavaModule {
     public void searchRecordFileFromDevice(ReadableMap map, final Promise promise) {
         // Same shape as the cloud search: request fields plus "list", and a rejection when the
         // SDK search fails.
-        SearchRecordFile rdlp = TransformUtils.readableMap2Object(map, SearchRecordFile.class);
-        CloudOpenSDKManger.searchRecordFileFromDevice(rdlp)
+        SearchRecordFile searchRecordFile = TransformUtils.readableMap2Object(map, SearchRecordFile.class);
+        CloudOpenSDKManger.searchRecordFileFromDevice(searchRecordFile)
                 .compose(RxCompose.io_main())
                 .subscribe(new SimpleObserver<WritableMap>() {
                     @Override
@@ -235,8 +235,8 @@ public class BelvaFenModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void controlPTZ(ReadableMap map, final Promise promise) {
-        ControlPTZModel rdlp = TransformUtils.readableMap2Object(map, ControlPTZModel.class);
-        CloudOpenSDKManger.controlPTZ(rdlp)
+        ControlPTZModel ptzModel = TransformUtils.readableMap2Object(map, ControlPTZModel.class);
+        CloudOpenSDKManger.controlPTZ(ptzModel)
                 .compose(RxCompose.io_main())
                 .subscribe(new SimpleObserver<Boolean>() {
                     @Override

@@ -17,6 +17,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.belvafen.utils.ImageUtils;
 import com.belvafen.utils.TransformUtils;
+import com.belvafen.videoview.HKVideoView;
 import com.belvafen.videoview.model.CaptureScreenParam;
 import com.belvafen.videoview.model.ControlPTZModel;
 import com.belvafen.videoview.model.ReqDeviceListParam;
@@ -125,9 +126,9 @@ public class CloudOpenSDKManger {
     /**
      * 截图接口
      *
-     * @param videoPlay
+     * @param videoPlayer
      */
-    public static Observable<String> capturePicture(final CloudVideoPlayer videoPlay,
+    public static Observable<String> capturePicture(final CloudVideoPlayer videoPlayer,
                                                      final ReactApplicationContext context,
                                                      final CaptureScreenParam csp) {
         String path = csp.getPath();
@@ -152,7 +153,7 @@ public class CloudOpenSDKManger {
                 PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        final Bitmap src = videoPlay.capturePicture();
+                        final Bitmap src = videoPlayer.capturePicture();
                         final boolean isSuccess = ImageUtils.save(src, capturePath, fquality, Bitmap.CompressFormat.JPEG);
                         // The save result is only logged. Success is decided by the media scan
                         // below.
@@ -187,7 +188,7 @@ public class CloudOpenSDKManger {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // -1 表示不切换清晰度
-                if (level == -1) {
+                if (level == HKVideoView.VIDEO_LEVEL_INIT) {
                     emitter.onNext(true);
                     return;
                 }
@@ -238,21 +239,20 @@ public class CloudOpenSDKManger {
                     final List<EZDeviceInfo> ezDeviceInfos = CloudOpenSDK.getEZOpenSDK().getDeviceList(rdlp.getPageIndex(), rdlp.getPageSize());
 
                     WritableArray list = Arguments.createArray();
-                    for (EZDeviceInfo tocheck :
-                            ezDeviceInfos) {
-                        final Map<String, Object> objMap = TransformUtils.object2map(tocheck);
+                    for (EZDeviceInfo deviceInfo : ezDeviceInfos) {
+                        final Map<String, Object> objMap = TransformUtils.object2map(deviceInfo);
 
-                        objMap.put("isSupportTalk", tocheck.isSupportTalk().getCapability());
+                        objMap.put("isSupportTalk", deviceInfo.isSupportTalk().getCapability());
 
-                        objMap.put("isSupportPTZ", tocheck.isSupportPTZ());
+                        objMap.put("isSupportPTZ", deviceInfo.isSupportPTZ());
 
-                        objMap.put("isSupportSoundWave", tocheck.isSupportSoundWave());
+                        objMap.put("isSupportSoundWave", deviceInfo.isSupportSoundWave());
 
-                        objMap.put("isSupportMirrorCenter", tocheck.isSupportMirrorCenter());
+                        objMap.put("isSupportMirrorCenter", deviceInfo.isSupportMirrorCenter());
 
-                        objMap.put("isSupportAudioOnOff", tocheck.isSupportAudioOnOff());
+                        objMap.put("isSupportAudioOnOff", deviceInfo.isSupportAudioOnOff());
 
-                        objMap.put("isSupportZoom", tocheck.isSupportZoom());
+                        objMap.put("isSupportZoom", deviceInfo.isSupportZoom());
 
                         list.pushMap(Arguments.makeNativeMap(objMap));
                     }
@@ -267,31 +267,31 @@ public class CloudOpenSDKManger {
     /**
      * 获取设备视频录制文件，可以用来回放。
      *
-     * @param rdlp
+     * @param searchRecordFile
      */
-    public static Observable<WritableMap> searchRecordFileFromDevice(final SearchRecordFile rdlp) {
+    public static Observable<WritableMap> searchRecordFileFromDevice(final SearchRecordFile searchRecordFile) {
         return Observable.create(new ObservableOnSubscribe<WritableMap>() {
             @Override
             public void subscribe(ObservableEmitter<WritableMap> emitter) throws Exception {
                 // The result starts as a copy of the request fields, so the caller gets its query
                 // echoed back beside "list".
-                final Map<String, Object> objMap = TransformUtils.object2map(rdlp);
+                final Map<String, Object> objMap = TransformUtils.object2map(searchRecordFile);
                 WritableMap writableMap = Arguments.makeNativeMap(objMap);
 
                 WritableArray list = Arguments.createArray();
 
                 // A BaseException from the search is emitted as the error, with no result.
                 try {
-                    final List<EZDeviceRecordFile> ezDeviceRecordFiles = CloudOpenSDK.getEZOpenSDK().searchRecordFileFromDevice(rdlp.getDeviceSerial(), rdlp.getChannelNo(),
-                            rdlp.getStartTime(), rdlp.getEndTime());
-                    for (EZDeviceRecordFile dt : ezDeviceRecordFiles) {
-                        final Map<String, Object> temMap = TransformUtils.object2map(dt);
+                    final List<EZDeviceRecordFile> ezDeviceRecordFiles = CloudOpenSDK.getEZOpenSDK().searchRecordFileFromDevice(searchRecordFile.getDeviceSerial(), searchRecordFile.getChannelNo(),
+                            searchRecordFile.getStartTime(), searchRecordFile.getEndTime());
+                    for (EZDeviceRecordFile recordFile : ezDeviceRecordFiles) {
+                        final Map<String, Object> recordMap = TransformUtils.object2map(recordFile);
                         // Calendar times are sent as strings under "begin" and "end", and the
                         // camera type is sent as "channelType".
-                        temMap.put("begin", Utils.calendar2String(dt.getStartTime()));
-                        temMap.put("end", Utils.calendar2String(dt.getStopTime()));
-                        temMap.put("channelType", dt.getCameraType());
-                        list.pushMap(Arguments.makeNativeMap(temMap));
+                        recordMap.put("begin", Utils.calendar2String(recordFile.getStartTime()));
+                        recordMap.put("end", Utils.calendar2String(recordFile.getStopTime()));
+                        recordMap.put("channelType", recordFile.getCameraType());
+                        list.pushMap(Arguments.makeNativeMap(recordMap));
                     }
                 } catch (BaseException e) {
                     emitter.onError(e);
@@ -306,32 +306,32 @@ public class CloudOpenSDKManger {
     /**
      * 获取云端视频录制文件，可以用来回放。
      *
-     * @param rdlp
+     * @param searchRecordFile
      */
-    public static Observable<WritableMap> searchRecordFileFromCloud(final SearchRecordFile rdlp) {
+    public static Observable<WritableMap> searchRecordFileFromCloud(final SearchRecordFile searchRecordFile) {
         return Observable.create(new ObservableOnSubscribe<WritableMap>() {
             @Override
             public void subscribe(ObservableEmitter<WritableMap> emitter) throws Exception {
-                final Map<String, Object> objMap = TransformUtils.object2map(rdlp);
+                final Map<String, Object> objMap = TransformUtils.object2map(searchRecordFile);
                 WritableMap writableMap = Arguments.makeNativeMap(objMap);
 
                 WritableArray list = Arguments.createArray();
 
                 // As with the device search, a BaseException is emitted as the error.
                 try {
-                    final List<EZCloudRecordFile> ezCloudRecordFiles = CloudOpenSDK.getEZOpenSDK().searchRecordFileFromCloud(rdlp.getDeviceSerial(), rdlp.getChannelNo(),
-                            rdlp.getStartTime(), rdlp.getEndTime());
-                    for (EZCloudRecordFile dt : ezCloudRecordFiles) {
-                        Map<String, Object> temMap = TransformUtils.object2map(dt);
+                    final List<EZCloudRecordFile> ezCloudRecordFiles = CloudOpenSDK.getEZOpenSDK().searchRecordFileFromCloud(searchRecordFile.getDeviceSerial(), searchRecordFile.getChannelNo(),
+                            searchRecordFile.getStartTime(), searchRecordFile.getEndTime());
+                    for (EZCloudRecordFile recordFile : ezCloudRecordFiles) {
+                        Map<String, Object> recordMap = TransformUtils.object2map(recordFile);
                         // Keys are reshaped for the caller: encryption becomes keyCheckSum,
                         // cameraNo becomes channelNo, and both times become strings.
-                        temMap.put("fileId", dt.getFileId());
-                        temMap.put("startTime", Utils.calendar2String(dt.getStartTime()));
-                        temMap.put("stopTime", Utils.calendar2String(dt.getStopTime()));
-                        temMap.put("keyCheckSum", dt.getEncryption());
-                        temMap.put("devSerial", dt.getDeviceSerial());
-                        temMap.put("channelNo", dt.getCameraNo());
-                        list.pushMap(Arguments.makeNativeMap(temMap));
+                        recordMap.put("fileId", recordFile.getFileId());
+                        recordMap.put("startTime", Utils.calendar2String(recordFile.getStartTime()));
+                        recordMap.put("stopTime", Utils.calendar2String(recordFile.getStopTime()));
+                        recordMap.put("keyCheckSum", recordFile.getEncryption());
+                        recordMap.put("devSerial", recordFile.getDeviceSerial());
+                        recordMap.put("channelNo", recordFile.getCameraNo());
+                        list.pushMap(Arguments.makeNativeMap(recordMap));
                     }
                 } catch (BaseException e) {
                     emitter.onError(e);

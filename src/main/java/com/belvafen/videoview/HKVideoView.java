@@ -101,7 +101,7 @@ public class HKVideoView extends FrameLayout {
     // when a new one is available.
     mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
       @Override
-      public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+      public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (mVideoPlayer!= null) {
           mVideoPlayer.setSurfaceTexture(surfaceTexture);
         }
@@ -116,7 +116,7 @@ public class HKVideoView extends FrameLayout {
       }
 
       @Override
-      public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+      public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         if (mVideoPlayer!=null){
           mVideoPlayer.setSurfaceTexture(surfaceTexture);
         }
@@ -316,7 +316,7 @@ public class HKVideoView extends FrameLayout {
    * original error is reported only if the refresh fails. A token that keeps expiring repeats this
    * cycle.
    */
-  private void onPlayFailed(boolean isRealPlay,int errorCode,String description,String sulution,String moduleCode){
+  private void onPlayFailed(boolean isRealPlay,int errorCode,String description,String solution,String moduleCode){
     if (errorCode == CloudErrorCode.SDK_TOKEN_EXPIRE_ERROR.getCode()) {
       CloudOpenSDK.getInstance().refreshToken(new OnCommonCallBack() {
         @Override
@@ -330,14 +330,14 @@ public class HKVideoView extends FrameLayout {
         }
         @Override
         public void onFailed(Exception exception) {
-          onPlayFailedWrap(isRealPlay,errorCode,description,sulution,moduleCode);
+          onPlayFailedWrap(isRealPlay,errorCode,description,solution,moduleCode);
         }
       });
     }else{
-      onPlayFailedWrap(isRealPlay,errorCode,description,sulution,moduleCode);
+      onPlayFailedWrap(isRealPlay,errorCode,description,solution,moduleCode);
     }
   }
-  private void onPlayFailedWrap(boolean isRealPlay,int errorCode,String description,String sulution,String moduleCode){
+  private void onPlayFailedWrap(boolean isRealPlay,int errorCode,String description,String solution,String moduleCode){
     if (isRealPlay){
       mRealPlayValid = false;
     }else{
@@ -348,7 +348,7 @@ public class HKVideoView extends FrameLayout {
     event.putInt("errorCode", errorCode);
     event.putString("moduleCode", moduleCode);
     event.putString("error", description);
-    event.putString("sulution", sulution);
+    event.putString("sulution", solution);
 
     dispatchEvent(
         new PlayerEvent(getId(),
@@ -422,12 +422,12 @@ public class HKVideoView extends FrameLayout {
         }
 
         @Override
-        public void onVoiceTalkFail(int errorCode, String moduleCode, String description,String sulution) {
+        public void onVoiceTalkFail(int errorCode, String moduleCode, String description,String solution) {
           WritableMap event = Arguments.createMap();
           event.putString("error", description);
           event.putInt("errorCode", errorCode);
           event.putString("moduleCode", moduleCode);
-          event.putString("sulution", sulution);
+          event.putString("sulution", solution);
           dispatchEvent(new PlayerEvent(getId(), "onStartVoiceTalk", event));
         }
       });
@@ -441,9 +441,9 @@ public class HKVideoView extends FrameLayout {
     }
   }
 
-  public void setVoiceTalkStatus(boolean b){
+  public void setVoiceTalkStatus(boolean voiceTalkStatus){
     if (mVideoPlayer != null) {
-      mVideoPlayer.setVoiceTalkStatus(b);
+      mVideoPlayer.setVoiceTalkStatus(voiceTalkStatus);
     }
   }
 

@@ -163,7 +163,6 @@ public class CloudRecordFile implements Serializable {
      * Builds a fresh SDK object on every call, so changes to it never reach this model.
      */
     public EZCloudRecordFile transform(){
-        EZCloudRecordFile ezCloudRecordFile = new EZCloudRecordFile();
-        return ezCloudRecordFile;
+        return new EZCloudRecordFile();
     }
 }
