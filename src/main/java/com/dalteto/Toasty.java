@@ -47,7 +47,7 @@ public class Toasty {
     }
 
     private static void updateRootView(Bundle style, View layout) {
-        LinearLayout rootView = (LinearLayout) layout.findViewById(R.id.toast_root);
+        LinearLayout rootView = layout.findViewById(R.id.toast_root);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -72,8 +72,8 @@ public class Toasty {
     }
 
     private static void updateImageView(Bundle data,Bundle style, View layout) {
-        LinearLayout root = (LinearLayout) layout.findViewById(R.id.toast_root);
-        NetImageView iconView = (NetImageView) layout.findViewById(R.id.toast_icon);
+        LinearLayout root = layout.findViewById(R.id.toast_root);
+        NetImageView iconView = layout.findViewById(R.id.toast_icon);
         LinearLayout.LayoutParams iconLp = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         iconLp.width = SizeUtils.dp2px((float) style.getDouble("iconWidth", 42));
         iconLp.height = SizeUtils.dp2px((float) style.getDouble("iconHeight", 42));
@@ -92,7 +92,7 @@ public class Toasty {
     }
 
     private static void updateTextView(Bundle data,Bundle style, View layout) {
-        TextView textView = (TextView) layout.findViewById(R.id.toast_text);
+        TextView textView = layout.findViewById(R.id.toast_text);
         textView.setText(data.getString("message", ""));
         //文字字号
         double fontSize = style.getDouble("fontSize", 14);

@@ -39,10 +39,10 @@ public class NetImageView extends AppCompatImageView {
     private class DownLoadAsyncTask extends AsyncTask<String, Void, Object> {
 
         @Override
-        protected Object doInBackground(String... strings) {
+        protected Object doInBackground(String... urls) {
             Object bitmap = null;
             try {
-                ImageSource imageSource = new ImageSource(getContext(), strings[0]);
+                ImageSource imageSource = new ImageSource(getContext(), urls[0]);
                 String scheme = imageSource.getUri().getScheme();
                 if(scheme != null && scheme.equals("res")){
                     // local drawable: return its resource id
@@ -60,15 +60,13 @@ public class NetImageView extends AppCompatImageView {
         }
 
         @Override
-        protected void onPostExecute(Object bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(Object image) {
+            super.onPostExecute(image);
             // Runs on the UI thread, where the view setters must be called.
-            if(bitmap instanceof Bitmap){
-                Bitmap b = (Bitmap) bitmap;
-                setImageBitmap(b);
-            }else if (bitmap instanceof Integer){
-                int id = (int) bitmap;
-                setImageResource(id);
+            if(image instanceof Bitmap){
+                setImageBitmap((Bitmap) image);
+            }else if (image instanceof Integer){
+                setImageResource((Integer) image);
             }
         }
     }
