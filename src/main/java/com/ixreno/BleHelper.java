@@ -16,12 +16,12 @@ public class BleHelper {
     static public WritableMap toWritableMap(ScanResult result) {
         BluetoothDevice device = result.getDevice();
         ScanRecord scanRecord = result.getScanRecord();
-        WritableMap device2 = Arguments.createMap();
-        device2.putString("identifier", device.getAddress());
-        device2.putString("mac", device.getAddress());
-        device2.putString("name", device.getName());
-        device2.putString("localName", scanRecord == null ? null : scanRecord.getDeviceName());
-        return device2;
+        WritableMap map = Arguments.createMap();
+        map.putString("identifier", device.getAddress());
+        map.putString("mac", device.getAddress());
+        map.putString("name", device.getName());
+        map.putString("localName", scanRecord == null ? null : scanRecord.getDeviceName());
+        return map;
     }
 
     public static WritableMap toWritableMap(BluetoothDevice device) {
@@ -30,10 +30,10 @@ public class BleHelper {
             return null;
         }
 
-        WritableMap device2 = Arguments.createMap();
-        device2.putString("identifier", device.getAddress());
-        device2.putString("mac", device.getAddress());
-        device2.putString("name", device.getName());
-        return device2;
+        WritableMap map = Arguments.createMap();
+        map.putString("identifier", device.getAddress());
+        map.putString("mac", device.getAddress());
+        map.putString("name", device.getName());
+        return map;
     }
 }

@@ -172,8 +172,7 @@ public class BleModule extends ReactContextBaseJavaModule {
       mNotifyCnt++;
       //5次提示一次
       if (mNotifyCnt% 5 == 0) {
-        String str = characteristic.getStringValue(0);
-        mEmitter.emit(EMIT_DID_UPDATE_BLE_DATA, str);
+        mEmitter.emit(EMIT_DID_UPDATE_BLE_DATA, characteristic.getStringValue(0));
       }
     }
   };

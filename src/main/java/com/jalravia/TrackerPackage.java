@@ -31,7 +31,7 @@ public class TrackerPackage implements ReactPackage {
 
 
     //神策初始化
-    private void initSensorData(Context mContext) {
+    private void initSensorData(Context context) {
         //--------------------------- SDK 配置 API ------------------------
         // 可以通过 SAConfigOptions 类来设置配置选项。该类提供了多种方法，来方便用户进行配置。
         SAConfigOptions saConfigOptions = new SAConfigOptions("");
@@ -42,7 +42,7 @@ public class TrackerPackage implements ReactPackage {
                 //开启 Log
                 .enableLog(true);
         //启用初始化 SDK
-        SensorsDataAPI.startWithConfigOptions(mContext, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(context, saConfigOptions);
 
     }
 

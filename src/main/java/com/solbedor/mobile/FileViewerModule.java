@@ -64,9 +64,9 @@ public class FileViewerModule extends ReactContextBaseJavaModule {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 //x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.w("test", "onViewInitFinished TBS浏览服务 初始化完成 isX5Core : " + arg0);
+                Log.w("test", "onViewInitFinished TBS浏览服务 初始化完成 isX5Core : " + isX5Core);
             }
 
             @Override
@@ -96,14 +96,12 @@ public class FileViewerModule extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(filePath)) {
             promise.reject("500", "文件路径为空,不能打开");
         } else {
-            {
-                reactContext.runOnUiQueueThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        chooseOpenWayByFileType(filePath, promise);
-                    }
-                });
-            }
+            reactContext.runOnUiQueueThread(new Runnable() {
+                @Override
+                public void run() {
+                    chooseOpenWayByFileType(filePath, promise);
+                }
+            });
         }
     }
 
@@ -119,10 +117,10 @@ public class FileViewerModule extends ReactContextBaseJavaModule {
     }
 
     private void openImage(String filePath, Promise promise) {
-        Intent mOpenIntent = OpenFileUtils.getFileIntent(filePath, "image/*");
+        Intent openIntent = OpenFileUtils.getFileIntent(filePath, "image/*");
         // Rejects when no Intent could be built or no Activity is currently available.
-        if (mOpenIntent != null && reactContext.getCurrentActivity() != null) {
-            reactContext.getCurrentActivity().startActivity(mOpenIntent);
+        if (openIntent != null && reactContext.getCurrentActivity() != null) {
+            reactContext.getCurrentActivity().startActivity(openIntent);
             promise.resolve(null);
         } else {
             promise.reject(new Exception("打开图片失败"));

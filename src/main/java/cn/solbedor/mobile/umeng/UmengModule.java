@@ -68,18 +68,17 @@ public class UmengModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void eventWithCounter(String eventId, ReadableMap parameters, int counter) {
-    HashMap<String, Object> parameters1 = parameters.toHashMap();
-    HashMap<String, String> parameters2 = new HashMap<String, String>();
+    HashMap<String, String> stringParameters = new HashMap<String, String>();
     // Numbers, booleans and nested maps are dropped without notice, so callers must send counter
     // event attributes as strings; an empty or all-non-string map still reports the event with no
     // attributes.
-    for (Map.Entry<String, Object> entry : parameters1.entrySet()) {
+    for (Map.Entry<String, Object> entry : parameters.toHashMap().entrySet()) {
       // 只保留字符串类型的参数
       if (entry.getValue() instanceof String) {
-        parameters2.put(entry.getKey(), (String)entry.getValue());
+        stringParameters.put(entry.getKey(), (String)entry.getValue());
       }
     }
-    MobclickAgent.onEventValue(this.reactContext, eventId, parameters2, counter);
+    MobclickAgent.onEventValue(this.reactContext, eventId, stringParameters, counter);
   }
 
   @ReactMethod
