@@ -3,19 +3,19 @@ package com.baidu.location.indoor;
 import com.baidu.location.BDLocation;
 
 class f implements o.a {
-    final e a;
+    final e engine;
 
     f(final e engine) {
-        this.a = engine;
+        this.engine = engine;
     }
 
     @Override
     public void a(final BDLocation primitive) {
-        if (this.a.f()) {
+        if (this.engine.f()) {
             // If ad's c time is over 20 s old but its e_3 time is within the last 10 s, the
             // incoming location is set to type 61 and loses floor and building. This happens
             // before the copy below is taken.
-            if (this.a.ad != null && System.currentTimeMillis() - this.a.ad.c > 20000L && System.currentTimeMillis() - this.a.ad.e_3 < 10000L) {
+            if (this.engine.ad != null && System.currentTimeMillis() - this.engine.ad.c > 20000L && System.currentTimeMillis() - this.engine.ad.e_3 < 10000L) {
                 primitive.setLocType(61);
                 primitive.setFloor(null);
                 primitive.setBuildingID(null);
@@ -37,14 +37,14 @@ class f implements o.a {
                     }
                 }
             }
-            e.access$4700(this.a, copy, 29);
-            this.a.ae.a(primitive);
+            e.access$4700(this.engine, copy, 29);
+            this.engine.ae.a(primitive);
         }
         final long currentTimeMillis = System.currentTimeMillis();
         // This runs whether or not f() held. Once both ad timestamps are over 30 s old, d() is
         // called.
-        if (this.a.ad != null && currentTimeMillis - this.a.ad.c > 30000L && currentTimeMillis - this.a.ad.e_3 > 30000L) {
-            this.a.d();
+        if (this.engine.ad != null && currentTimeMillis - this.engine.ad.c > 30000L && currentTimeMillis - this.engine.ad.e_3 > 30000L) {
+            this.engine.d();
         }
     }
 }

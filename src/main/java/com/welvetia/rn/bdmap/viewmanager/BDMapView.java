@@ -118,7 +118,7 @@ public class BDMapView extends FrameLayout {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
             }
 
@@ -265,8 +265,8 @@ public class BDMapView extends FrameLayout {
         }
     }
 
-    public void showZoomControl(boolean b) {
-        mMapView.showZoomControls(b);
+    public void showZoomControl(boolean enabled) {
+        mMapView.showZoomControls(enabled);
     }
 
     @Override

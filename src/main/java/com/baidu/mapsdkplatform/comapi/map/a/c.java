@@ -23,25 +23,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Controls one trace overlay layer attached to either a MapSurfaceView or a MapTextureView. c_3
- * records which one (1 or 2) so that removal goes to the same view.
+ * Controls one trace overlay layer attached to either a MapSurfaceView or a MapTextureView.
+ * viewType records which one (1 or 2) so that removal goes to the same view.
  */
 public class c {
-    private TraceAnimationListener d;
+    private TraceAnimationListener animationListener;
     /**
      * 底图
      */
     com.baidu.mapsdkplatform.comapi.map.c b;
-    private int c_3 = 1;
+    private int viewType = 1;
     /**
      * 回调 handler
      */
-    private a e = new a();
+    private a handler = new a();
 
     /**
      * 地图 Surface
      */
-    private MapSurfaceView g;
+    private MapSurfaceView surfaceView;
 
     /**
      * 轨迹图层
@@ -50,9 +50,9 @@ public class c {
     /**
      * 地图 TextureView
      */
-    private MapTextureView h;
+    private MapTextureView textureView;
 
-    private b f;
+    private b overlayListener;
 
     /**
      * 构造轨迹覆盖物图层 Controller
@@ -64,11 +64,11 @@ public class c {
         }
 
         this.a = new com.baidu.mapsdkplatform.comapi.map.a.a();
-        this.g = surfaceView;
+        this.surfaceView = surfaceView;
         this.b = surfaceView.getBaseMap();
-        this.g.addOverlay(this.a);
+        this.surfaceView.addOverlay(this.a);
         this.a.SetOverlayShow(true);
-        c_3 = 1;
+        viewType = 1;
     }
 
     /**
@@ -80,26 +80,26 @@ public class c {
         }
 
         this.a = new com.baidu.mapsdkplatform.comapi.map.a.a();
-        this.h = textureView;
+        this.textureView = textureView;
         this.b = textureView.getBaseMap();
-        this.h.addOverlay(this.a);
+        this.textureView.addOverlay(this.a);
         this.a.SetOverlayShow(true);
-        c_3 = 2;
+        viewType = 2;
     }
 
     /**
      * 注册回调消息
      */
     public void a() {
-        // f must exist before a(TraceOptions) is called, or overlays get a null listener. Both
-        // message ids are routed to handler e, which runs on the main looper.
-        f = new d(this);
+        // overlayListener must exist before a(TraceOptions) is called, or overlays get a null
+        // listener. Both message ids are routed to handler, which runs on the main looper.
+        overlayListener = new d(this);
         //注册动画播放消息
         MessageProxy.registerMessageHandler(65302,
-                e);
+                handler);
         //注册更新动画位置消息
         MessageProxy.registerMessageHandler(65303,
-                e);
+                handler);
     }
 
     /**
@@ -112,7 +112,7 @@ public class c {
         TraceOverlay traceOverlay = traceOptions.getOverlay();
         // The listener is attached before the worker task starts, so callbacks from that task can
         // reach it.
-        traceOverlay.mListener = f;
+        traceOverlay.mListener = overlayListener;
         //在子线程中处理坐标点
         i.b().execute(new e(this, traceOverlay));
         return traceOverlay;
@@ -124,11 +124,11 @@ public class c {
     private boolean a(TraceOverlay traceOverlay) {
         boolean ret = false;
         if (traceOverlay != null && a != null) {
-            if (c_3 == 1 && g != null) {
-                ret = g.removeOverlay(a);
+            if (viewType == 1 && surfaceView != null) {
+                ret = surfaceView.removeOverlay(a);
             }
-            if (c_3 == 2 && h != null) {
-                ret = h.removeOverlay(a);
+            if (viewType == 2 && textureView != null) {
+                ret = textureView.removeOverlay(a);
             }
         }
 
@@ -214,29 +214,27 @@ public class c {
      * 销毁  Controller
      */
     public void c() {
-        // Both ids are unregistered before the layer is removed. Clearing d stops any message
-        // already queued from reaching the listener, since the handler checks for null.
+        // Both ids are unregistered before the layer is removed. Clearing animationListener stops
+        // any message already queued from reaching it, since the handler checks for null.
         MessageProxy.unRegisterMessageHandler(65302,
-                e);
+                handler);
         MessageProxy.unRegisterMessageHandler(65303,
-                e);
+                handler);
 
-        if (c_3 == 1 && this.g != null) {
-            g.removeOverlay(a);
-        } else if (c_3 == 2 && this.h != null) {
-            h.removeOverlay(a);
+        if (viewType == 1 && this.surfaceView != null) {
+            surfaceView.removeOverlay(a);
+        } else if (viewType == 2 && this.textureView != null) {
+            textureView.removeOverlay(a);
         }
 
-        if (d != null) {
-            d = null;
-        }
+        animationListener = null;
     }
 
     /**
      * 设置动画变化回调
      */
     public void a(TraceAnimationListener animationListener) {
-        this.d = animationListener;
+        this.animationListener = animationListener;
     }
 
     /**
@@ -261,23 +259,23 @@ public class c {
             if (msg.what == 65302) {
                 //arg2为1表示动画播放结束
                 if (msg.arg2 == 1) {
-                    if (c.this.d != null) {
-                        c.this.d.onTraceAnimationFinish();
+                    if (c.this.animationListener != null) {
+                        c.this.animationListener.onTraceAnimationFinish();
                     }
                 } else {
                     // Progress values outside 1..1000 are ignored.
                     if (msg.arg1 > 0 && msg.arg1 <= 1000) {
-                        if (c.this.d != null) {
-                            c.this.d.onTraceAnimationUpdate(msg.arg1/10);
+                        if (c.this.animationListener != null) {
+                            c.this.animationListener.onTraceAnimationUpdate(msg.arg1/10);
                         }
                     }
                 }
             } else if (msg.what == 65303) {
-                if(c.this.d != null){
+                if(c.this.animationListener != null){
                     // arg2 carries the Mercator x and arg1 the y. They are converted back to
                     // latitude and longitude.
                     LatLng latLng = CoordUtil.mc2ll(new GeoPoint(msg.arg2, msg.arg1));
-                    c.this.d.onTraceUpdatePosition(latLng);
+                    c.this.animationListener.onTraceUpdatePosition(latLng);
 
                 }
             }
